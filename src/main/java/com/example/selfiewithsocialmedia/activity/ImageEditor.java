@@ -106,7 +106,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
     // Frame list mode: 1 = horizontal strip, 2 = expanded grid
     private int orientation = 1;
     /**
-     * Index into Constants.imgFrame of the frame last picked from the grid; 0 at start.
+     * Index into Constants.imgFrame of the frame last picked from the strip or the grid; 0 at start.
      */
     private int runningPosition = 0;
 
@@ -252,7 +252,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
                 textTab3();
                 break;
             case R.id.btnLeftText:
-                Constants.defaultAlignment = Layout.Alignment.ALIGN_OPPOSITE;
+                Constants.defaultAlignment = Layout.Alignment.ALIGN_NORMAL;
                 changeTextSticker(this, stickerView);
 
                 break;
@@ -261,7 +261,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
                 changeTextSticker(this, stickerView);
                 break;
             case R.id.btnRightText:
-                Constants.defaultAlignment = Layout.Alignment.ALIGN_NORMAL;
+                Constants.defaultAlignment = Layout.Alignment.ALIGN_OPPOSITE;
                 changeTextSticker(this, stickerView);
                 break;
             case R.id.btnCapitalText:
@@ -451,9 +451,8 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
 
     /**
      * Rebuilds the frame adapter on every call. Mode 1 is a horizontal strip of small items; mode
-     * 2 is a two-column grid. The preview is then reset to Constants.imgFrame[runningPosition], so
-     * a frame tapped in strip mode shows only until the next rebuild, because only a pick from the
-     * grid updates runningPosition.
+     * 2 is a two-column grid. The preview is then reset to Constants.imgFrame[runningPosition], the
+     * frame picked last in either mode.
      */
     public void setFrame() {
         frameAdapter = new FrameAdapter(this, Constants.imgFrameDemo);
@@ -476,11 +475,11 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClickCallBack(ArrayList<String> strings, Integer integer, String s, Activity activity) {
                 imgFrame.setImageResource(Constants.imgFrame[integer]);
-                // Picking from the expanded grid collapses back to the strip, remembers the index
-                // and brings back the done button, which grid mode hides.
+                runningPosition = integer;
+                // Picking from the expanded grid collapses back to the strip and brings back the
+                // done button, which grid mode hides.
                 if (orientation == 2) {
                     orientation = 1;
-                    runningPosition = integer;
                     btn_done.setVisibility(View.VISIBLE);
                     setFrame();
                 }
@@ -514,12 +513,15 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
         frameRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
     }
     /**
-     * Recomputes item widths from the new display width whenever the configuration changes.
+     * Recomputes item widths from the new display width when the configuration changes while the
+     * grid is shown; the strip stays a strip.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        orientationBasedUI(newConfig.orientation);
+        if (orientation == 2) {
+            orientationBasedUI(newConfig.orientation);
+        }
     }
     /**
      * Alternative frame setup. Picking a frame decodes its bitmap only to read its size,

@@ -36,6 +36,8 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -267,6 +269,8 @@ public class ImageEditorTest {
         click(R.id.btnUnderLineText);
         Spanned text = (Spanned) activity.sticker.getText();
         assertEquals(1, text.getSpans(0, text.length(), UnderlineSpan.class).length);
+        click(R.id.btnText);
+        assertEquals("hello", activity.sticker.getText().toString());
         click(R.id.btnUnderLineText);
         assertEquals("hello", Constants.defaultText);
     }
@@ -403,6 +407,17 @@ public class ImageEditorTest {
         EditPhotoActivity editPhoto = Robolectric.buildActivity(EditPhotoActivity.class, started).setup().get();
         ImageView shown = (ImageView) ((ViewGroup) editPhoto.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(saved.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+
+        File target = new File(started.getStringExtra("inputUrl"));
+        target.delete();
+        new File(target, "x").mkdirs();
+        click(R.id.btn_done);
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -777,7 +777,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
     public void addTextSticker(Activity activity, StickerView mstickerView) {
         try {
             sticker = new TextSticker(activity);
-            sticker.setText(Constants.defaultText);
+            sticker.setText(Html.fromHtml(Constants.defaultText));
             sticker.setTextColor(Constants.defaultColor);
             sticker.setTextAlign(Constants.defaultAlignment);
             sticker.resizeText();
@@ -814,8 +814,8 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
 
     /**
      * Captures main_view (photo, frame and stickers) into one trimmed bitmap, writes it to a fixed
-     * file under DCIM and opens EditPhotoActivity with that path under the INPUT_URL key. The
-     * result is always true; exceptions are only logged.
+     * file under DCIM and opens EditPhotoActivity with that path under the INPUT_URL key. If the
+     * file cannot be written the result is false, and onPostExecute closes the dialog and says so.
      */
     private class saveImage extends AsyncTask<String, Void, Boolean> {
         View view;
@@ -847,6 +847,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
 
                 } catch (Exception errVar) {
                     errVar.printStackTrace();
+                    return false;
                 }
 
             } catch (Exception e) {
@@ -860,6 +861,10 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!aBoolean) {
+                mProgressDialog.dismiss();
+                Toast.makeText(ImageEditor.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +27,6 @@ import android.text.Html;
 import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,9 +136,6 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
         setMyFontNormal(findViewById(R.id.main));
         findView();
         tab1();
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
         // Without a bitmap from the previous screen, the photo view keeps whatever its layout
         // defines.
         if (Constants.bitmap != null) {
@@ -273,7 +268,6 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
                     changeTextSticker(this, stickerView);
                 } else {
                     capitalFlage = 0;
-                    Constants.defaultText.toLowerCase();
                     Constants.defaultText = Constants.defaultText.toLowerCase();
                     changeTextSticker(this, stickerView);
                 }
@@ -502,8 +496,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
         if (frameAdapter != null) {
             final int widthPixels = metrics.widthPixels;
             int spanCount = 2;
-            int orientation1 = orientation;
-            if (orientation1 == Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 spanCount = widthPixels / 2;
             } else {
                 spanCount = widthPixels / 2;

@@ -495,13 +495,13 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
 
         if (frameAdapter != null) {
             final int widthPixels = metrics.widthPixels;
-            int spanCount = 2;
+            int itemWidth = 2;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                spanCount = widthPixels / 2;
+                itemWidth = widthPixels / 2;
             } else {
-                spanCount = widthPixels / 2;
+                itemWidth = widthPixels / 2;
             }
-            frameAdapter.setLayoutParams(spanCount);
+            frameAdapter.setLayoutParams(itemWidth);
         }
         frameRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
     }
@@ -824,22 +824,22 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
                 stickerView.createBitmap();
                 Constants.savebitmap = ImageUtils.trimBitmap(ImageUtils.viewToBitmap(main_view));
                 try {
-                    File fileDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/temp1.jpg");
+                    File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/temp1.jpg");
                     // The single fixed file is deleted and rewritten on every save, so each export
                     // overwrites the previous one.
-                    fileDirectory.delete();
-                    FileOutputStream fylBytWrtrVar = new FileOutputStream(fileDirectory.getPath());
+                    imageFile.delete();
+                    FileOutputStream outputStream = new FileOutputStream(imageFile.getPath());
                     // The quality argument of 100 has no effect on PNG output, which is lossless.
-                    Constants.savebitmap.compress(Bitmap.CompressFormat.PNG, 100, fylBytWrtrVar);
-                    fylBytWrtrVar.close();
+                    Constants.savebitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.close();
                     mProgressDialog.dismiss();
 
-                    Intent _main = new Intent(ImageEditor.this, EditPhotoActivity.class);
-                    _main.putExtra(INPUT_URL, fileDirectory.getPath());
-                    startActivity(_main);
+                    Intent intent = new Intent(ImageEditor.this, EditPhotoActivity.class);
+                    intent.putExtra(INPUT_URL, imageFile.getPath());
+                    startActivity(intent);
 
-                } catch (Exception errVar) {
-                    errVar.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return false;
                 }
 

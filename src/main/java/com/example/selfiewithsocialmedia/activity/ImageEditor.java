@@ -495,7 +495,7 @@ public class ImageEditor extends BaseActivity implements View.OnClickListener {
 
         if (frameAdapter != null) {
             final int widthPixels = metrics.widthPixels;
-            int itemWidth = 2;
+            int itemWidth;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 itemWidth = widthPixels / 2;
             } else {
